@@ -1,0 +1,61 @@
+// Stand-in for the Bukkit API: only what RestartEvolution calls, see README.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public abstract class JavaPlugin {
+	private Server server;
+	private File dataFolder;
+	private FileConfiguration config;
+
+	/** Called by the server that loads the plugin, before onEnable. */
+	public void init(Server server, File dataFolder) {
+		this.server = server;
+		this.dataFolder = dataFolder;
+	}
+
+	public Server getServer() {
+		return server;
+	}
+
+	public File getDataFolder() {
+		return dataFolder;
+	}
+
+	/** Writes the config.yml bundled with the plugin into the data folder, unless one is there. */
+	public void saveDefaultConfig() {
+		File file = new File(dataFolder, "config.yml");
+		if (file.exists()) return;
+		dataFolder.mkdirs();
+		try (InputStream bundled = getClass().getResourceAsStream("/config.yml")) {
+			Files.copy(bundled, file.toPath());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** The data folder's config.yml, read on the first call. */
+	public FileConfiguration getConfig() {
+		if (config == null) config = new FileConfiguration(new File(dataFolder, "config.yml"));
+		return config;
+	}
+
+	public void onEnable() {
+	}
+
+	public void onDisable() {
+	}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		return false;
+	}
+}
