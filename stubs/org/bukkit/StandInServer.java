@@ -123,7 +123,7 @@ public class StandInServer implements Server, BukkitScheduler, PluginManager {
 
 	public void disablePlugin(JavaPlugin plugin) {
 		plugin.onDisable();
-		tasks.removeIf(task -> task.plugin == plugin);
+		cancelTasks(plugin);
 	}
 
 	public void enablePlugin(JavaPlugin plugin) {
@@ -132,5 +132,9 @@ public class StandInServer implements Server, BukkitScheduler, PluginManager {
 
 	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delayInTicks) {
 		tasks.add(new Task(tick + Math.max(delayInTicks, 1), plugin, task));
+	}
+
+	public void cancelTasks(JavaPlugin plugin) {
+		tasks.removeIf(task -> task.plugin == plugin);
 	}
 }

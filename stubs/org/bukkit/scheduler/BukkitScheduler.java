@@ -5,4 +5,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public interface BukkitScheduler {
 	void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delayInTicks);
+
+	void cancelTasks(JavaPlugin plugin);
 }

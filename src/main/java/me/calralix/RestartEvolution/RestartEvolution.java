@@ -77,6 +77,10 @@ public class RestartEvolution extends JavaPlugin
 	double minutesArg = 0;
 	int wholeSeconds = 0;
 	
+	// The times of the config, kept for /re restart and /re stop, as the other commands change the fields above
+	int[] configTicks;
+	String[] configMessages;
+	
 	
 	public void onEnable()
 	{
@@ -310,6 +314,9 @@ public class RestartEvolution extends JavaPlugin
 			message9 = message9 + replaceColors(getConfig().getString("sec"));
 		}
 	
+		
+		configTicks = new int[] {restartTicks, delay2, delay3, delay4, delay5, delay6, delay7, delay8, delay9};
+		configMessages = new String[] {message1, message2, message3, message4, message5, message6, message7, message8, message9};
 		
 		// Schedules the automatic restart when it is enabled in the config
 		String ar = "re restart ar";
@@ -694,6 +701,7 @@ public class RestartEvolution extends JavaPlugin
 				
 				try {
 				minutesArg = Double.valueOf(args[2]);
+				Bukkit.getServer().getScheduler().cancelTasks(this);
 				minutesArg = minutesArg*60;
 				wholeSeconds = (int)minutesArg;
 				
@@ -1075,6 +1083,7 @@ public class RestartEvolution extends JavaPlugin
 				if(sender.hasPermission("re.stop.now")) {
 				File file = new File(this.getDataFolder(), "restart.mcs");
 				if(file.exists()) file.delete();
+				Bukkit.getServer().getScheduler().cancelTasks(this);
 				getServer().broadcastMessage(replaceColors(getConfig().getString("sm")));
 				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,
 					    new Runnable() {
@@ -1466,6 +1475,8 @@ public class RestartEvolution extends JavaPlugin
 				if(sender.hasPermission("re.stop")) {
 				File file = new File(this.getDataFolder(), "restart.mcs");
 				if(file.exists()) file.delete();
+				Bukkit.getServer().getScheduler().cancelTasks(this);
+				useConfigTimes();
 
 				
 				
@@ -1546,6 +1557,7 @@ public class RestartEvolution extends JavaPlugin
 			}
 			} else if(args[0].equalsIgnoreCase("restart")) {
 				if(sender.hasPermission("re.restart")) {
+				useConfigTimes();
 
 				
 				
@@ -1680,6 +1692,27 @@ public class RestartEvolution extends JavaPlugin
 		return true;
 	}
 
+	
+	private void useConfigTimes() {
+		restartTicks = configTicks[0];
+		delay2 = configTicks[1];
+		delay3 = configTicks[2];
+		delay4 = configTicks[3];
+		delay5 = configTicks[4];
+		delay6 = configTicks[5];
+		delay7 = configTicks[6];
+		delay8 = configTicks[7];
+		delay9 = configTicks[8];
+		message1 = configMessages[0];
+		message2 = configMessages[1];
+		message3 = configMessages[2];
+		message4 = configMessages[3];
+		message5 = configMessages[4];
+		message6 = configMessages[5];
+		message7 = configMessages[6];
+		message8 = configMessages[7];
+		message9 = configMessages[8];
+	}
 	
 	private String replaceColors(String string) {
 		return string.replaceAll("(?i)&([a-f0-9k-or])", "\u00A7$1");

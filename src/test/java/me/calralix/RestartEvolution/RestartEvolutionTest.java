@@ -109,8 +109,9 @@ class RestartEvolutionTest {
 	}
 
 	@Test
-	void restartCountsDownFromConfig() throws Exception {
-		start();
+	void restartCountsDownFromConfigWhileTheAutomaticRestartIsPending() throws Exception {
+		start("arenable", true);
+		steve.received.clear();
 		console("re restart");
 		assertCountdown(60 * 20, countdown(CM, "1" + MIN, 30, 20, 10, 5, 4, 3, 2, 1), RM);
 		assertTrue(dataFile("restart.mcs").exists());
@@ -118,8 +119,9 @@ class RestartEvolutionTest {
 	}
 
 	@Test
-	void stopCountsDownFromConfigAndRemovesRestartFile() throws Exception {
-		start();
+	void stopCountsDownFromConfigAndCancelsTheAutomaticRestartAndRemovesRestartFile() throws Exception {
+		start("arenable", true, "armin", 0.5);
+		steve.received.clear();
 		dataFile("restart.mcs").createNewFile();
 		console("re stop");
 		assertFalse(dataFile("restart.mcs").exists());
@@ -138,8 +140,9 @@ class RestartEvolutionTest {
 	}
 
 	@Test
-	void stopNow() throws Exception {
-		start();
+	void stopNowCancelsTheAutomaticRestart() throws Exception {
+		start("arenable", true, "armin", 0.04);
+		steve.received.clear();
 		dataFile("restart.mcs").createNewFile();
 		console("re stop now");
 		assertEquals(List.of(SM), steve.received);
@@ -157,8 +160,9 @@ class RestartEvolutionTest {
 	}
 
 	@Test
-	void stopTimeCountsDownWithoutTheWarningsThatDontFit() throws Exception {
-		start("w3", 45);
+	void stopTimeCountsDownWithoutTheWarningsThatDontFitAndCancelsTheAutomaticRestart() throws Exception {
+		start("w3", 45, "arenable", true, "armin", 0.25);
+		steve.received.clear();
 		dataFile("restart.mcs").createNewFile();
 		console("re stop time 0.5");
 		assertFalse(dataFile("restart.mcs").exists());
