@@ -319,8 +319,7 @@ public class RestartEvolution extends JavaPlugin
 		configMessages = new String[] {message1, message2, message3, message4, message5, message6, message7, message8, message9};
 		
 		// Schedules the automatic restart when it is enabled in the config
-		String ar = "re restart ar";
-		this.getServer().dispatchCommand(this.getServer().getConsoleSender(), ar);
+		this.getServer().dispatchCommand(this.getServer().getConsoleSender(), "re restart ar");
 		
 		
 	}
